@@ -1,0 +1,9 @@
+package com.example.data.model
+
+/**
+ * Nothing here orders tiers or checks minQuantity, and a Product has no tiers by default.
+ */
+data class WholesaleTier(
+    val minQuantity: Int,
+    val pricePerUnit: Double
+)
