@@ -18,6 +18,6 @@ interface OrderDao {
     @Query("SELECT * FROM orders ORDER BY timestamp DESC")
     fun getAllOrders(): Flow<List<Order>>
 
-    @Query("SELECT * FROM orders WHERE id = :orderId LIMIT 1")
+    @Query("SELECT * FROM orders WHERE orderId = :orderId LIMIT 1")
     suspend fun getOrderById(orderId: String): Order?
 }

@@ -11,14 +11,15 @@ data class Product(
     val price: Double, // retail price
     val originalPrice: Double, // before discount
     val rating: Float,
-    val reviewCount: Int,
+    val reviewsCount: Int,
     val description: String,
     val fabricOrMaterial: String,
     val specifications: Map<String, String>,
     val wholesaleTiers: List<WholesaleTier> = emptyList(),
     val inStock: Boolean = true,
     val stockCount: Int = 50,
-    val isBestseller: Boolean = false,
+    val isWholesale: Boolean = false,
+    val isBestSeller: Boolean = false,
     val isFlashDeal: Boolean = false,
     val productUrl: String = "https://www.store.example",
     val localImageRes: Int? = null, // Drawable resource id

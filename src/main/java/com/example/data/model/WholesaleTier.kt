@@ -5,5 +5,5 @@ package com.example.data.model
  */
 data class WholesaleTier(
     val minQuantity: Int,
-    val pricePerUnit: Double
+    val discountedPrice: Double
 )

@@ -339,8 +339,8 @@ class ShopRepository(
             val newItem = CartItem(
                 productId = product.id,
                 title = product.title,
-                category = product.category.displayName,
-                price = product.price,
+                categoryName = product.category.displayName,
+                unitPrice = product.price,
                 originalPrice = product.originalPrice,
                 quantity = quantity,
                 selectedVariant = variant,
@@ -386,7 +386,7 @@ class ShopRepository(
                 WishlistItem(
                     productId = product.id,
                     title = product.title,
-                    category = product.category.displayName,
+                    categoryName = product.category.displayName,
                     price = product.price,
                     originalPrice = product.originalPrice,
                     localImageRes = product.localImageRes,
@@ -429,14 +429,14 @@ class ShopRepository(
         // totalAmount is stored as given and is not recomputed from items; status always starts as
         // "CONFIRMED".
         val order = Order(
-            orderNumber = orderNum,
+            orderId = orderNum,
             timestamp = System.currentTimeMillis(),
             totalAmount = totalAmount,
             itemsSummary = summaryTitle,
-            itemCount = itemCount,
+            itemsCount = itemCount,
             status = "CONFIRMED",
             trackingNumber = trackingId,
-            carrier = "Blue Dart / India Post",
+            courierName = "Blue Dart / India Post",
             paymentMethod = paymentMethod,
             deliveryAddress = deliveryAddress,
             customerName = customerName,
