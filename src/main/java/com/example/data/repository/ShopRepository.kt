@@ -400,7 +400,7 @@ class ShopRepository(
      * Emits again whenever the wishlist row for this product is added or removed, as reported by
      * the DAO.
      */
-    fun isProductInWishlist(productId: String): kotlinx.coroutines.flow.Flow<Boolean> {
+    fun isProductInWishlist(productId: String): Flow<Boolean> {
         return wishlistDao.isInWishlistFlow(productId)
     }
 
