@@ -419,7 +419,7 @@ class ShopRepository(
         val orderNum = "EDP-$orderIdNum"
         // Same scheme for the tracking suffix: 0..89999999 plus 10000000 gives an eight-digit
         // number, 10000000..99999999.
-        val trackingId = "BLUEDART-${10000000L + (Math.random() * 9.0E7).toLong()}"
+        val trackingId = "BLUEDART-${10000000L + (Math.random() * 90000000.0).toLong()}"
         
         // Builds text like "A (x2), B (x1)"; an empty list gives an empty string.
         val summaryTitle = items.joinToString(", ") { "${it.title} (x${it.quantity})" }
