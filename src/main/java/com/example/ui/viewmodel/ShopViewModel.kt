@@ -24,7 +24,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
      * later.
      */
     private val _toastEvent = MutableSharedFlow<String>()
-    val toastEvent = _toastEvent.asSharedFlow()
+    val toastEvent: SharedFlow<String> = _toastEvent.asSharedFlow()
 
     fun setWebStoreUrl(url: String) {
         _uiState.value = _uiState.value.copy(webStoreUrl = url)
