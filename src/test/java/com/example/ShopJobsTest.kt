@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** One test a job of JOBS.md, then the rules they rest on; all through what MainActivity built. */
+/** One test for each thing the app does, then the rules those rest on; all through what MainActivity built. */
 @RunWith(RobolectricTestRunner::class)
 class ShopJobsTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -174,7 +174,7 @@ class ShopJobsTest {
         assertEquals("https://www.shop.example/new", intent.dataString)
     }
 
-    // The rules the jobs rest on.
+    // The rules those tests rest on.
 
     @Test
     fun cartKeepsOneRowPerProductAndNeverAddsOnUpdate() = runBlocking {
